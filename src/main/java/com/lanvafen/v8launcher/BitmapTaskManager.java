@@ -5,7 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.lang.ref.SoftReference;
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -129,6 +131,67 @@ public class BitmapTaskManager {
         // A soft reference lets the collector reclaim cached bitmaps under memory pressure.
         SoftReference ref = new SoftReference(bitmap);
         getCacheMap(processor).put(url, ref);
+    }
+
+    /**
+     * Requests url for owner. A bitmap in the memory cache is handed over at once; otherwise the
+     * request joins the task in flight for the same url and processor, or starts a new task on
+     * "image_task". A null source tries the cached file first, then a download.
+     */
+    static void request(String url, BitmapSource source, BitmapProcessor processor, Object owner,
+                        BitmapCallback callback, UrlBitmapCallback urlCallback) {
+        taskLock.lock();
+        try {
+            SoftReference cached = (SoftReference) getCacheMap(processor).get(url);
+            Bitmap bitmap = cached == null ? null : (Bitmap) cached.get();
+            if (bitmap != null) {
+                if (callback != null) {
+                    callback.onBitmap(owner, bitmap);
+                }
+                if (urlCallback != null) {
+                    urlCallback.onUrlBitmap(url, bitmap);
+                }
+                return;
+            }
+            TaskNode node = (TaskNode) pendingTasks.poll();
+            if (node == null) {
+                node = new TaskNode();
+            }
+            node.ref = new WeakReference(owner);
+            node.callback = callback;
+            node.urlCallback = urlCallback;
+            runningTasks.add(node);
+            BitmapTask task = (BitmapTask) getRefMap(processor).get(url);
+            if (task != null) {
+                TaskNode last = task.nodeHead;
+                while (last.next != null) {
+                    last = last.next;
+                }
+                last.next = node;
+                node.prev = last;
+                return;
+            }
+            task = obtainTask(url, source, processor, node);
+            putTask(url, processor, task);
+            TaskPool.post("image_task", task);
+        } finally {
+            taskLock.unlock();
+        }
+    }
+
+    /**
+     * Requests of owner still running are not told when their task finishes.
+     */
+    static void cancel(Object owner) {
+        taskLock.lock();
+        for (Iterator iterator = runningTasks.iterator(); iterator.hasNext();) {
+            TaskNode node = (TaskNode) iterator.next();
+            if (node.ref != null && node.ref.get() == owner) {
+                node.callback = null;
+                node.urlCallback = null;
+            }
+        }
+        taskLock.unlock();
     }
 
     /**

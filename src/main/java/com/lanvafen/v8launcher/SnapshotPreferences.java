@@ -53,4 +53,8 @@ public class SnapshotPreferences {
         enabled = enable;
     }
 
+    public boolean isEnabled() {
+        return enabled;
+    }
+
 }

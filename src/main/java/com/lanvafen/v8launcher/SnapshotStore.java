@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -13,7 +16,7 @@ import java.util.Map;
  * Data collector, put data to {@link ReportBuilder}. This class DOES NOT
  * sub-class any class.
  */
-public class ReportCollector {
+public class SnapshotStore implements SnapshotCollector {
 
     /**
      * Pending snapshot callbacks.
@@ -36,8 +39,52 @@ public class ReportCollector {
 
     private Context context = null;
 
-    public ReportCollector(Context context) {
+    /**
+     * Snapshots are on from the start until stop().
+     */
+    private SnapshotPreferences preferences;
+
+    public SnapshotStore(Context context) {
         this.context = context;
+        preferences = new SnapshotPreferences(context);
+        preferences.setEnabled(true);
+    }
+
+    @Override
+    public void collect(SnapshotCallback callback) {
+        if(preferences.isEnabled()) {
+            addListener(callback);
+            reportTo(new ReportBuilder());
+        }
+    }
+
+    /**
+     * Builds a report and keeps it as JSON in the files folder "snapshots". Nothing is kept when
+     * nothing was built.
+     */
+    @Override
+    public void flush() {
+        if(!preferences.isEnabled()) {
+            return;
+        }
+        ReportBuilder builder = new ReportBuilder();
+        reportTo(builder);
+        if(builder.isEmpty()) {
+            return;
+        }
+        try {
+            File dir = new File(context.getFilesDir(), "snapshots");
+            dir.mkdirs();
+            FileOutputStream out = new FileOutputStream(File.createTempFile("report", ".json", dir));
+            out.write(builder.toJson().getBytes("UTF-8"));
+            out.close();
+        } catch(IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void stop() {
+        preferences.setEnabled(false);
     }
 
     /**

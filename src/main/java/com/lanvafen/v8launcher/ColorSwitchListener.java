@@ -1,0 +1,24 @@
+package com.lanvafen.v8launcher;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+/**
+ * The default-home checkbox. A user checking it gets the home chooser and the guide.
+ */
+class ColorSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    final SettingActivity activity;
+
+    ColorSwitchListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // updatingHomeCheck is false while the activity sets the box itself.
+        if (activity.updatingHomeCheck && isChecked) {
+            activity.showHomeChooser();
+            activity.startService(new Intent(activity, GuidingService.class));
+        }
+    }
+}

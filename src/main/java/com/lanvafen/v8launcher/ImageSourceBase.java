@@ -1,0 +1,42 @@
+package com.lanvafen.v8launcher;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+
+import java.io.File;
+
+/**
+ * The local source: an image's cached file under CachePath, named after its url.
+ */
+public class ImageSourceBase implements BitmapSource {
+    private static ImageSourceBase instance;
+
+    public static synchronized ImageSourceBase getDefault() {
+        if (instance == null) {
+            instance = new ImageSourceBase();
+        }
+        return instance;
+    }
+
+    public static String localPath(String url) {
+        return CachePath.getCacheDir() + url.replaceAll("[^A-Za-z0-9._-]", "_");
+    }
+
+    /**
+     * The cached file decoded, or null when there is none.
+     */
+    @Override
+    public Bitmap loadBitmap(String url) {
+        String path = getCachePath(url);
+        return new File(path).isFile() ? BitmapFactory.decodeFile(path) : null;
+    }
+
+    public String getCachePath(String url) {
+        return localPath(url);
+    }
+
+    public boolean isExternalStorageAvailable() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+}

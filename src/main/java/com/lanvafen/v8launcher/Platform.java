@@ -1,0 +1,5 @@
+package com.lanvafen.v8launcher;
+
+public enum Platform {
+    ANDROID
+}
