@@ -54,7 +54,7 @@ public class StubServer implements HttpHandler {
         for (String line : Files.readAllLines(new File(dir, "wallpapers.txt").toPath())) {
             String[] parts = line.trim().split("\\s+", 2);
             if (parts.length == 2) {
-                wallpapers.put(parts[0], new File(dir, parts[1]));
+                wallpapers.put(parts[0], dir.toPath().resolve(parts[1]).toFile());
             }
         }
         return wallpapers;
