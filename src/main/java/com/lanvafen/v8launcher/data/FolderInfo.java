@@ -95,7 +95,7 @@ public class FolderInfo {
 		values.put("page", folder.page);
 		values.put("position", folder.position);
 		values.put("icon", toPngBytes(folder.icon));
-		Cursor cursor = contentResolver.query(Provider.CONTENT_URI, columns, "_id="
+		Cursor cursor = contentResolver.query(Provider.CONTENT_URI, columns, "folder_id="
 				+ folder.id, null, null);
 		
 		// With no cursor, the folder is inserted and the method returns before the slot cleanup
@@ -106,7 +106,7 @@ public class FolderInfo {
 		}
 		
 		if (cursor.getCount() != 0) {
-			contentResolver.update(Provider.CONTENT_URI, values, "_id="
+			contentResolver.update(Provider.CONTENT_URI, values, "folder_id="
 					+ folder.id, null);
 		}else{
 			contentResolver.insert(Provider.CONTENT_URI, values);
