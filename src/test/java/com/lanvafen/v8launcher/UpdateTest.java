@@ -33,7 +33,7 @@ public class UpdateTest {
     public TemporaryFolder folder = new TemporaryFolder();
     HttpServer server;
 
-    /** Serves version on a free port, as the setting names it; null serves nothing there. */
+    /** Serves version as version.json on a free port, and points the setting at it. */
     void serve(String version) throws Exception {
         File dir = folder.newFolder();
         Files.write(new File(dir, "version.json").toPath(), version.getBytes());
