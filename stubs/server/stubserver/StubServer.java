@@ -5,7 +5,8 @@
  *   java stubs/server/stubserver/StubServer.java PORT DATA_FOLDER
  *
  * The data folder holds wallpapers.txt, a line "WID FILE" for each wallpaper (FILE relative to the
- * folder), and version.json, the latest version as the app reads it:
+ * folder; a line starting with # is a comment), and version.json, the latest version as the app
+ * reads it:
  * {"versionCode": N, "versionName": "...", "url": "..."}.
  *
  *   GET /?screen=WxH   {"data": "<{\"data\": [{\"wid\": ..., \"url\": ...}, ...]} as a string>"}
@@ -53,7 +54,7 @@ public class StubServer implements HttpHandler {
         Map<String, File> wallpapers = new LinkedHashMap<>();
         for (String line : Files.readAllLines(new File(dir, "wallpapers.txt").toPath())) {
             String[] parts = line.trim().split("\\s+", 2);
-            if (parts.length == 2) {
+            if (parts.length == 2 && !line.startsWith("#")) {
                 wallpapers.put(parts[0], dir.toPath().resolve(parts[1]).toFile());
             }
         }
