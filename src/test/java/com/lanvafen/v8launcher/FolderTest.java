@@ -96,6 +96,8 @@ public class FolderTest {
         assertEquals(80, icon.getWidth());
         assertEquals(Color.RED, icon.getPixel(15, 22));
         assertEquals(Color.GREEN, icon.getPixel(40, 22));
+        // each icon keeps its own size in its cell, so the panel shows between neighbours
+        assertEquals(Color.argb(200, 255, 255, 255), icon.getPixel(27, 22));
         assertEquals(Color.argb(200, 255, 255, 255), icon.getPixel(65, 22));
 
         folder.removeItemsByKey("app" + Color.RED, context);

@@ -6,9 +6,10 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import com.lanvafen.v8launcher.data.ItemInfo;
+import com.lanvafen.v8launcher.utils.LayoutMetrics;
 
 /**
- * Draws one item's icon scaled into a cell. An item without an icon draws nothing.
+ * Draws one item's icon at the icon size, centred in a cell. An item without an icon draws nothing.
  */
 public class ItemIconRenderer {
     private final ItemInfo item;
@@ -19,7 +20,10 @@ public class ItemIconRenderer {
 
     public void draw(Canvas canvas, Rect cell) {
         if (item.icon != null) {
-            canvas.drawBitmap(item.icon, null, cell, new Paint(Paint.FILTER_BITMAP_FLAG));
+            int left = cell.centerX() - LayoutMetrics.getIconWidth() / 2;
+            int top = cell.centerY() - LayoutMetrics.getIconHeight() / 2;
+            Rect dst = new Rect(left, top, left + LayoutMetrics.getIconWidth(), top + LayoutMetrics.getIconHeight());
+            canvas.drawBitmap(item.icon, null, dst, new Paint(Paint.FILTER_BITMAP_FLAG));
         }
     }
 }
