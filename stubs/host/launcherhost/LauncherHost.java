@@ -5,8 +5,8 @@
  *
  *   mvn -q test -Dtest=LauncherHost [-Dlauncher.server=http://localhost:8080/]
  *
- * Like a device, it offers the system's home chooser (android/com.android.internal.app.ResolverActivity)
- * and mounted external storage.
+ * Like a device, it offers the system's home chooser (android/com.android.internal.app.ResolverActivity),
+ * another launcher (org.example.launcher) with no default home set, and mounted external storage.
  */
 package launcherhost;
 
@@ -47,6 +47,13 @@ public class LauncherHost {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(chooser, filter);
+        ComponentName launcher = new ComponentName("org.example.launcher", "org.example.launcher.Home");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(launcher, home);
+        shadowOf(context.getPackageManager()).setShouldShowActivityChooser(true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File screens = new File("target/screens");
         screens.mkdirs();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.List;
 import java.util.concurrent.Executor;
 
 import static org.junit.Assert.assertEquals;
@@ -52,12 +54,28 @@ public class DefaultHomeTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(packageName, name), filter);
     }
 
-    void offerChooser() {
-        addActivity("android", "com.android.internal.app.ResolverActivity");
-    }
-
     void addHome(String packageName) {
         addActivity(packageName, packageName + ".Home", Intent.CATEGORY_HOME);
+    }
+
+    /** A device as it comes: the system chooser, another launcher and no default home. */
+    void offerChooser() {
+        addActivity("android", "com.android.internal.app.ResolverActivity");
+        addHome("org.example.launcher");
+        shadowOf(app.getPackageManager()).setShouldShowActivityChooser(true);
+    }
+
+    /** The user picks this launcher in the system chooser and taps "Always". */
+    void pickThisAppAlways() {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_HOME);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        List<ResolveInfo> homes = app.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0);
+        ComponentName[] set = new ComponentName[homes.size()];
+        for (int i = 0; i < set.length; i++) {
+            set[i] = new ComponentName(homes.get(i).activityInfo.packageName, homes.get(i).activityInfo.name);
+        }
+        app.getPackageManager().addPreferredActivity(filter, IntentFilter.MATCH_CATEGORY_EMPTY, set, new ComponentName(app, SettingActivity.class));
     }
 
     @Test
@@ -71,7 +89,7 @@ public class DefaultHomeTest {
         assertEquals(View.VISIBLE, settings.get().findViewById(R.id.set_home_frame).getVisibility());
         assertFalse(box.isChecked());
 
-        addHome(app.getPackageName());
+        pickThisAppAlways();
         settings.pause().resume();
         assertEquals(View.GONE, settings.get().findViewById(R.id.set_home_frame).getVisibility());
         assertTrue(box.isChecked());
@@ -94,7 +112,7 @@ public class DefaultHomeTest {
         assertTrue(GuideWindow.isShowing());
         new GuidingCheckTask(service.get()).run();
         assertFalse(shadowOf(service.get()).isStoppedBySelf());
-        addHome(app.getPackageName());
+        pickThisAppAlways();
         new GuidingCheckTask(service.get()).run();
         assertFalse(GuideWindow.isShowing());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
@@ -121,8 +139,12 @@ public class DefaultHomeTest {
         });
         ResolverActivity activity = Robolectric.buildActivity(ResolverActivity.class).setup().get();
         ListView list = activity.getListView();
-        assertEquals(2, list.getCount());
-        int two = list.getItemAtPosition(0).toString().equals("org.example.two") ? 0 : 1;
+        // this launcher is a home app too
+        assertEquals(3, list.getCount());
+        int two = 0;
+        while (!list.getItemAtPosition(two).toString().equals("org.example.two")) {
+            two++;
+        }
         assertNotNull(((AppItem) list.getItemAtPosition(two)).icon);
         shadowOf(list).performItemClick(two);
         Intent started = shadowOf(activity).getNextStartedActivity();
