@@ -20,10 +20,11 @@ public class ItemIconRenderer {
 
     public void draw(Canvas canvas, Rect cell) {
         if (item.icon != null) {
-            int left = cell.centerX() - LayoutMetrics.getIconWidth() / 2;
-            int top = cell.centerY() - LayoutMetrics.getIconHeight() / 2;
-            Rect dst = new Rect(left, top, left + LayoutMetrics.getIconWidth(), top + LayoutMetrics.getIconHeight());
-            canvas.drawBitmap(item.icon, null, dst, new Paint(Paint.FILTER_BITMAP_FLAG));
+            int width = LayoutMetrics.getIconWidth();
+            int height = LayoutMetrics.getIconHeight();
+            int left = cell.centerX() - width / 2;
+            int top = cell.centerY() - height / 2;
+            canvas.drawBitmap(item.icon, null, new Rect(left, top, left + width, top + height), new Paint(Paint.FILTER_BITMAP_FLAG));
         }
     }
 }
