@@ -79,7 +79,9 @@ class BitmapTask extends AsyncTask2 {
         if (result == null) {
             BitmapTaskManager.finishTask(this);
         } else {
+            BitmapTaskManager.taskLock.lock();
             BitmapTaskManager.putBitmapRef(this.url, this.processor, result);
+            BitmapTaskManager.taskLock.unlock();
             Message message = BitmapTaskManager.mainHandler.obtainMessage(65536);
             message.obj = this;
             BitmapTaskManager.mainHandler.sendMessage(message);

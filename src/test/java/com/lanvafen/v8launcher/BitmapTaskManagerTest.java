@@ -54,6 +54,22 @@ public class BitmapTaskManagerTest {
     }
 
     @Test
+    public void aResultIsCachedOnlyUnderTheLock() throws Exception {
+        Source source = new Source();
+        source.answer = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        source.release.countDown();
+        BitmapTaskManager.taskLock.lock();
+        BitmapTaskManager.request("locked", source, null, "first", record, null);
+        Background.until(() -> source.loads.get() == 1);
+        Thread.sleep(100);
+        // the loaded task waits for the lock, so this request joins it and nobody is told yet
+        BitmapTaskManager.request("locked", source, null, "second", record, null);
+        assertTrue(told.isEmpty());
+        BitmapTaskManager.taskLock.unlock();
+        Background.until(() -> told.size() == 2);
+    }
+
+    @Test
     public void failureTellsNobodyAndIsNotKept() throws Exception {
         Source source = new Source();
         source.release.countDown();
