@@ -61,7 +61,7 @@ public class FolderTest {
         addApp(1, -1);
         addApp(1, 7);
         save("Old", 1, 1);
-        FolderInfo folder = save("Games", 2, 1);
+        FolderInfo folder = save("Games", 12, 1);
         folder.title = "Fun";
         FolderInfo.save(context, folder);
 
@@ -69,7 +69,7 @@ public class FolderTest {
         assertEquals(1, all.size());
         FolderInfo loaded = (FolderInfo) all.get(0);
         assertEquals("Fun", loaded.title);
-        assertEquals(2, loaded.id);
+        assertEquals(12, loaded.id);
         assertEquals(1, loaded.originalPosition);
         assertEquals(folder.icon.getWidth(), loaded.icon.getWidth());
         Cursor apps = context.getContentResolver().query(Provider.APP_URI, null, null, null, null);
