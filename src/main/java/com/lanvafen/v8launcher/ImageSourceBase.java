@@ -5,6 +5,10 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 
 /**
  * The local source: an image's cached file under CachePath, named after its url.
@@ -30,6 +34,27 @@ public class ImageSourceBase implements BitmapSource {
     public Bitmap loadBitmap(String url) {
         String path = getCachePath(url);
         return new File(path).isFile() ? BitmapFactory.decodeFile(path) : null;
+    }
+
+    /**
+     * Closes what a failed download opened and deletes the file it had begun to write.
+     */
+    public static void abortDownload(HttpURLConnection connection, InputStream input, OutputStream out, String filePath) {
+        try {
+            if (input != null) {
+                input.close();
+            }
+            if (out != null) {
+                out.close();
+            }
+        } catch (IOException e) {
+        }
+        if (out != null) {
+            new File(filePath).delete();
+        }
+        if (connection != null) {
+            connection.disconnect();
+        }
     }
 
     public String getCachePath(String url) {

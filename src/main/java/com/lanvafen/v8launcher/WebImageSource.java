@@ -34,13 +34,15 @@ public class WebImageSource extends ImageSourceBase {
         if (bitmap == null) {
             boolean isSdcardExist = isExternalStorageAvailable();
             String filePath = null;
+            HttpURLConnection urlConnection = null;
+            InputStream input = null;
+            FileOutputStream out = null;
             try {
                 URL distUrl = new URL(url);
-                HttpURLConnection urlConnection = (HttpURLConnection) distUrl.openConnection();
+                urlConnection = (HttpURLConnection) distUrl.openConnection();
                 urlConnection.setDoInput(true);
                 urlConnection.connect();
-                InputStream input = urlConnection.getInputStream();
-                FileOutputStream out = null;
+                input = urlConnection.getInputStream();
                 // Writes to the cache file only when external storage is available. Otherwise the
                 // bitmap is decoded straight from the stream.
                 if (isSdcardExist) {
@@ -84,9 +86,11 @@ public class WebImageSource extends ImageSourceBase {
                 Log.e(TAG, "IOException " + e.getMessage());
                 // Any failure returns null, and BitmapTask treats null as a failed load.
                 bitmap = null;
+                abortDownload(urlConnection, input, out, filePath);
             } catch (Exception e) {
                 Log.e(TAG, "Exception " + e.getMessage());
                 bitmap = null;
+                abortDownload(urlConnection, input, out, filePath);
             }
         }
         return bitmap;

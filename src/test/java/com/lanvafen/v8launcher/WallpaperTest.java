@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
@@ -137,6 +138,19 @@ public class WallpaperTest {
         assertTrue(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
         activity.findViewById(R.id.btn_cancel).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void brokenDownloadLeavesNoCacheFile() throws Exception {
+        server.createContext("/broken", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[100]);
+            exchange.getResponseBody().flush();
+            throw new IOException("cut off");
+        });
+        String url = "http://localhost:" + server.getAddress().getPort() + "/broken";
+        assertNull(WebImageSource.getInstance().loadBitmap(url));
+        assertFalse(new File(ImageSourceBase.localPath(url)).exists());
     }
 
     @Test
