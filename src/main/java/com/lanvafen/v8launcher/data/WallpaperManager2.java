@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class WallpaperManager2 {
 	private static WallpaperManager2 instance;
 	private String tag = WallpaperManager2.class.getSimpleName();
-	private HashMap wallpaperUrls = new HashMap();
+	private volatile HashMap wallpaperUrls = new HashMap();
 	WallpaperListener listener;
 	private boolean loaded;
 
@@ -68,8 +68,9 @@ public class WallpaperManager2 {
 
 	/**
 	 * The response nests JSON: the outer "data" is a string holding another object, whose "data"
-	 * array holds {wid, url} entries. The map is cleared only after both levels parse. The data is
-	 * saved and loaded is set only when the whole parse succeeds.
+	 * array holds {wid, url} entries. A new map takes the old one's place only when the whole list
+	 * parses, so readers on other threads see one whole map or the other. The data is saved and
+	 * loaded is set only when the whole parse succeeds.
 	 */
 	void loadWallpaperInfos(Context context) {
 		String screen = ScreenUtils.screenParam(context);
@@ -97,13 +98,14 @@ public class WallpaperManager2 {
 			if (jsonArray == null)
 				return;
 
-			wallpaperUrls.clear();
+			HashMap urls = new HashMap();
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject job = (JSONObject) jsonArray.get(i);
 				String wid = job.getString("wid");
 				String downloadUrl = job.getString("url");
-				wallpaperUrls.put(wid, downloadUrl);
+				urls.put(wid, downloadUrl);
 			}
+			wallpaperUrls = urls;
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return;
