@@ -119,12 +119,13 @@ public class WallpaperManager2 {
 
 		String saveFile = ImageSourceBase.localPath(url);
 		File file = new File(saveFile);
-		if (file.exists() && file.getTotalSpace()>1024) {
+		if (file.exists() && file.length()>1024) {
 			Log.e(tag, "downloadPic file exist");
 			boolean redownload = false;
 			try {
 				FileInputStream fis = new FileInputStream(file);
 				int fileLen = fis.available();
+				fis.close();
 				long netsize = fetchContentLength(url);
 				Log.e(tag,"downloadPic fileLen=" + fileLen + ", netsize="+ netsize);
 				// fetchContentLength returns 0 on failure or a non-200 reply, so any existing file
@@ -148,12 +149,15 @@ public class WallpaperManager2 {
 			Log.e(tag, "downloadPic file size error");
 		}
 
+		HttpURLConnection conn = null;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(saveFile);
+			in = conn.getInputStream();
+			out = new FileOutputStream(saveFile);
 			byte[] buffer = new byte[8192];
 			int count;
 			// Zero-byte reads are skipped; the loop ends only at end of stream (-1).
@@ -171,8 +175,10 @@ public class WallpaperManager2 {
 			conn.disconnect();
 		} catch (IOException e) {
 			Log.e(tag, "downloadPic IOException " + e.getMessage());
+			ImageSourceBase.abortDownload(conn, in, out, saveFile);
 		} catch (Exception e) {
 			Log.e(tag, "downloadPic Exception " + e.getMessage());
+			ImageSourceBase.abortDownload(conn, in, out, saveFile);
 		}
 	}
 
@@ -183,10 +189,8 @@ public class WallpaperManager2 {
 	
 	private void saveInfo(String data) {
 		String file = getInfoFilePath();
-		try {
-			FileOutputStream fis = new FileOutputStream(file);
+		try (FileOutputStream fis = new FileOutputStream(file)) {
 			fis.write(data.getBytes());
-			fis.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -242,6 +246,7 @@ public class WallpaperManager2 {
 			if (responseCode == HttpURLConnection.HTTP_OK) {
 				len = conn.getContentLength();
 			}
+			conn.disconnect();
 		} catch (IOException e) {
 			Log.e(tag, "downloadPic IOException " + e.getMessage());
 		} catch (Exception e) {
