@@ -19,8 +19,9 @@ class WallpaperLoaderThread extends Thread {
 	@Override
 	public void run() {
 		owner.loadWallpaperInfos(context);
-		if (owner.listener!=null) {
-			owner.listener.onWallpapersReady();
+		WallpaperListener listener = owner.listener;
+		if (listener!=null) {
+			listener.onWallpapersReady();
 			owner.listener = null;
 		}else{
 			owner.downloadWallpapers();
