@@ -101,16 +101,18 @@ public class WallpaperPreviewActivity extends Activity implements View.OnClickLi
      */
     Bitmap bitmap;
 
-    private void applyWallpaper(Bitmap bitmap) {
+    private boolean applyWallpaper(Bitmap bitmap) {
         WallpaperManager manager = WallpaperManager.getInstance(this);
 
         try {
             // Requests a wallpaper exactly the screen's size before the bitmap is applied.
             manager.suggestDesiredDimensions(ScreenMetrics.getScreenWidth(), ScreenMetrics.getScreenHeight());
             manager.setBitmap(bitmap);
+            return true;
         } catch (IOException e) {
 
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -135,9 +137,8 @@ public class WallpaperPreviewActivity extends Activity implements View.OnClickLi
         if (id == R.id.btn_cancel) {
             finish();
         } else if (id == R.id.btn_set) {
-            // "Set" does nothing until a preview bitmap has loaded.
-            if (bitmap != null) {
-                applyWallpaper(bitmap);
+            // "Set" does nothing until a preview bitmap has loaded, and tells nothing when it fails.
+            if (bitmap != null && applyWallpaper(bitmap)) {
                 EventTracker.onEvent("WALLPAPER_INTERNAL_SET");
                 Toast.makeText(this, R.string.wallpaper_set_success, 2000).show();
             }
