@@ -1,6 +1,7 @@
 package com.lanvafen.v8launcher;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.lanvafen.v8launcher.utils.ScreenMetrics;
 
@@ -16,10 +17,10 @@ class PreviewImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onLoaded(String str, Bitmap bitmap) {
+    public void onLoaded(String url, Bitmap bitmap) {
         if (this.activity.progressBar != null) {
-            // 4 is View.INVISIBLE. The spinner is hidden even when loading produced no bitmap.
-            this.activity.progressBar.setVisibility(4);
+            // The spinner is hidden even when loading produced no bitmap.
+            this.activity.progressBar.setVisibility(View.INVISIBLE);
         }
         // A null bitmap leaves the current image in place and keeps "Set" inactive.
         if (bitmap != null) {
