@@ -27,13 +27,13 @@ public class BitmapTaskManager {
     }
 
     static ReentrantLock taskLock = new ReentrantLock();
-    private final static HashMap memoryCacheByKey = new HashMap();
-    private final static HashMap memoryCacheByOwner = new HashMap();
-    private final static LinkedList pendingTasks = new LinkedList();
-    private final static LinkedList runningTasks = new LinkedList();
+    private final static HashMap memoryCache = new HashMap();
+    private final static HashMap memoryCacheByProcessor = new HashMap();
+    private final static LinkedList freeNodes = new LinkedList();
+    private final static LinkedList waitingNodes = new LinkedList();
     private final static LinkedList taskPool = new LinkedList();
-    private final static HashMap bitmapRefsByKey = new HashMap();
-    private final static HashMap bitmapRefsByOwner = new HashMap();
+    private final static HashMap tasksInFlight = new HashMap();
+    private final static HashMap tasksInFlightByProcessor = new HashMap();
 
     /**
      * A null processor shares one map. Each processor gets its own map, created on first use, so a
@@ -41,54 +41,53 @@ public class BitmapTaskManager {
      */
     private static HashMap getCacheMap(BitmapProcessor processor) {
         if (processor == null) {
-            return memoryCacheByKey;
+            return memoryCache;
         }
-        HashMap cacheByOwner = (HashMap) memoryCacheByOwner.get(processor);
-        if (cacheByOwner != null) {
-            return cacheByOwner;
+        HashMap processorCache = (HashMap) memoryCacheByProcessor.get(processor);
+        if (processorCache != null) {
+            return processorCache;
         }
-        cacheByOwner = new HashMap();
-        memoryCacheByOwner.put(processor, cacheByOwner);
-        return cacheByOwner;
+        processorCache = new HashMap();
+        memoryCacheByProcessor.put(processor, processorCache);
+        return processorCache;
     }
 
     /**
      * Same per-processor split as getCacheMap, but for tasks in flight.
      */
-    private static HashMap getRefMap(BitmapProcessor processor) {
+    private static HashMap getTaskMap(BitmapProcessor processor) {
         if (processor == null) {
-            return bitmapRefsByKey;
+            return tasksInFlight;
         }
-        HashMap refMap = (HashMap) bitmapRefsByOwner.get(processor);
-        if (refMap != null) {
-            return refMap;
+        HashMap taskMap = (HashMap) tasksInFlightByProcessor.get(processor);
+        if (taskMap != null) {
+            return taskMap;
         }
-        refMap = new HashMap();
-        bitmapRefsByOwner.put(processor, refMap);
-        return refMap;
+        taskMap = new HashMap();
+        tasksInFlightByProcessor.put(processor, taskMap);
+        return taskMap;
     }
 
-    private static void removeCache(String url, BitmapProcessor processor) {
-        HashMap refMap = getRefMap(processor);
-        refMap.remove(url);
+    private static void removeTask(String url, BitmapProcessor processor) {
+        getTaskMap(processor).remove(url);
     }
 
     /**
      * Runs on the main thread for a successful task, or directly on the worker thread for a
      * failure. Callbacks fire only for a non-null result, while taskLock is held. Afterwards each
-     * node is cleared and parked in pendingTasks, and the task is reset and pooled.
+     * node is cleared and parked in freeNodes, and the task is reset and pooled.
      */
     static void finishTask(BitmapTask task) {
         if (task != null) {
             taskLock.lock();
             // Drops the in-flight entry, so the next request for this url starts a new task.
-            removeCache(task.url, task.processor);
+            removeTask(task.url, task.processor);
             // nodeHead is a sentinel; real requests start at next.
             TaskNode node = task.nodeHead.next;
             while (node != null) {
                 // Saved before clear() nulls node.next.
-                TaskNode tmp = node.next;
-                runningTasks.remove(node);
+                TaskNode next = node.next;
+                waitingNodes.remove(node);
                 if (task.result != null) {
                     if (node.callback != null) {
                         Object ref = null;
@@ -105,8 +104,8 @@ public class BitmapTaskManager {
                     }
                 }
                 node.clear();
-                pendingTasks.addLast(node);
-                node = tmp;
+                freeNodes.addLast(node);
+                node = next;
             }
             recycleTask(task);
             taskLock.unlock();
@@ -124,7 +123,7 @@ public class BitmapTaskManager {
     }
 
     static void putTask(String url, BitmapProcessor processor, BitmapTask task) {
-        getRefMap(processor).put(url, task);
+        getTaskMap(processor).put(url, task);
     }
 
     static void putBitmapRef(String url, BitmapProcessor processor, Bitmap bitmap) {
@@ -153,15 +152,15 @@ public class BitmapTaskManager {
                 }
                 return;
             }
-            TaskNode node = (TaskNode) pendingTasks.poll();
+            TaskNode node = (TaskNode) freeNodes.poll();
             if (node == null) {
                 node = new TaskNode();
             }
             node.ref = new WeakReference(owner);
             node.callback = callback;
             node.urlCallback = urlCallback;
-            runningTasks.add(node);
-            BitmapTask task = (BitmapTask) getRefMap(processor).get(url);
+            waitingNodes.add(node);
+            BitmapTask task = (BitmapTask) getTaskMap(processor).get(url);
             if (task != null) {
                 TaskNode last = task.nodeHead;
                 while (last.next != null) {
@@ -184,7 +183,7 @@ public class BitmapTaskManager {
      */
     static void cancel(Object owner) {
         taskLock.lock();
-        for (Iterator iterator = runningTasks.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = waitingNodes.iterator(); iterator.hasNext();) {
             TaskNode node = (TaskNode) iterator.next();
             if (node.ref != null && node.ref.get() == owner) {
                 node.callback = null;
