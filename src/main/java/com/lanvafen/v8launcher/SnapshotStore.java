@@ -262,11 +262,9 @@ public class SnapshotStore implements SnapshotCollector {
         build.setDeviceInfo(getDeviceInfo());
         build.setNetworkInfo(getNetworkInfo());
         build.setUserInfo(getUserInfo());
-        // Getter names differ from their data: getMiscInfo returns location, getOtherInfo sensor
-        // data and getLocationInfo locale data.
-        build.setLocationInfo(getMiscInfo());
-        build.setSensorInfo(getOtherInfo());
-        build.setLocaleInfo(getLocationInfo());
+        build.setLocationInfo(getLocationInfo());
+        build.setSensorInfo(getSensorInfo());
+        build.setLocaleInfo(getLocaleInfo());
         build.setExtras(getExtras());
     }
 
@@ -328,20 +326,20 @@ public class SnapshotStore implements SnapshotCollector {
      * 
      * @return {@link LocationInfo}
      */
-    public LocationInfo getMiscInfo() {
-        LocationInfo lbsInfo = null;
+    public LocationInfo getLocationInfo() {
+        LocationInfo locationInfo = null;
         // Any exception from the provider yields null.
         try {
-            LocationProvider lpsProvidor = LocationProvider
+            LocationProvider locationProvider = LocationProvider
                     .getInstance(context);
 
-            lbsInfo = lpsProvidor.getLocation();
+            locationInfo = locationProvider.getLocation();
 
         } catch(Exception e) {
             e.printStackTrace();
         }
 
-        return lbsInfo;
+        return locationInfo;
     }
 
     /**
@@ -349,13 +347,13 @@ public class SnapshotStore implements SnapshotCollector {
      * 
      * @return {@link SensorInfo}
      */
-    public SensorInfo getOtherInfo() {
+    public SensorInfo getSensorInfo() {
         SensorInfo sensorInfo = null;
         try {
-            SensorProvider sensorProvidor = SensorProvider
+            SensorProvider sensorProvider = SensorProvider
                     .getInstance(context);
 
-            sensorInfo = sensorProvidor.getSensorInfo();
+            sensorInfo = sensorProvider.getSensorInfo();
 
         } catch(Exception e) {
             e.printStackTrace();
@@ -396,19 +394,19 @@ public class SnapshotStore implements SnapshotCollector {
     }
 
     /**
-     * Location configuration.
+     * Locale data.
      * 
      * @return {@link LocaleInfo}
      */
-    public LocaleInfo getLocationInfo() {
+    public LocaleInfo getLocaleInfo() {
         LocaleInfo localeInfo = null;
-        String[] cppLocation = AppSignature.load(context);
+        String[] locale = AppSignature.load(context);
         // Locale info is built only when both entries are present and non-empty; otherwise null is
         // returned.
-        if(cppLocation != null && !TextUtils.isEmpty(cppLocation[0])
-                && !TextUtils.isEmpty(cppLocation[1])) {
-            localeInfo = new LocaleInfo(cppLocation[0],
-                    cppLocation[1]);
+        if(locale != null && !TextUtils.isEmpty(locale[0])
+                && !TextUtils.isEmpty(locale[1])) {
+            localeInfo = new LocaleInfo(locale[0],
+                    locale[1]);
         }
         return localeInfo;
     }
