@@ -400,7 +400,7 @@ public class SnapshotStore implements SnapshotCollector {
      */
     public LocaleInfo getLocaleInfo() {
         LocaleInfo localeInfo = null;
-        String[] locale = AppSignature.load(context);
+        String[] locale = LocaleUtils.load(context);
         // Locale info is built only when both entries are present and non-empty; otherwise null is
         // returned.
         if(locale != null && !TextUtils.isEmpty(locale[0])

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Locale;
 
-public class AppSignature {
+public class LocaleUtils {
     /**
      * The language and country of the app's current locale.
      */
