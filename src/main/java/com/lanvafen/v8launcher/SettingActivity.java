@@ -148,7 +148,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    CompoundButton.OnCheckedChangeListener homeCheckListener = new ColorSwitchListener(this);
+    CompoundButton.OnCheckedChangeListener homeCheckListener = new HomeCheckListener(this);
     com.lanvafen.v8launcher.utils.UpdateCallback updateListener = new UpdateListener(this);
 
     @Override

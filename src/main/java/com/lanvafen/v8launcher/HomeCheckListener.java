@@ -6,10 +6,10 @@ import android.widget.CompoundButton;
 /**
  * The default-home checkbox. A user checking it gets the home chooser and the guide.
  */
-class ColorSwitchListener implements CompoundButton.OnCheckedChangeListener {
+class HomeCheckListener implements CompoundButton.OnCheckedChangeListener {
     final SettingActivity activity;
 
-    ColorSwitchListener(SettingActivity activity) {
+    HomeCheckListener(SettingActivity activity) {
         this.activity = activity;
     }
 
