@@ -34,12 +34,12 @@ class OptionsAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = activity.inflater.inflate(android.R.layout.simple_list_item_single_choice, parent, false);
-            activity.adapterHolder = new WidgetState();
+            activity.adapterHolder = new OptionViewHolder();
             activity.adapterHolder.label = (CheckedTextView) convertView.findViewById(android.R.id.text1);
             convertView.setTag(activity.adapterHolder);
-            convertView.setOnClickListener(activity.backClickListener);
+            convertView.setOnClickListener(activity.optionClickListener);
         } else {
-            activity.adapterHolder = (WidgetState) convertView.getTag();
+            activity.adapterHolder = (OptionViewHolder) convertView.getTag();
         }
         activity.adapterHolder.position = position;
         activity.adapterHolder.label.setText(SingleSelectActivity.options[position]);

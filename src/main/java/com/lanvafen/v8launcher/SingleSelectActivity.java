@@ -92,8 +92,8 @@ public class SingleSelectActivity extends Activity implements View.OnClickListen
         }
     }
 
-    WidgetState adapterHolder;
-    View.OnClickListener backClickListener = new BackClickListener(this);
+    OptionViewHolder adapterHolder;
+    View.OnClickListener optionClickListener = new OptionClickListener(this);
 
 
 }

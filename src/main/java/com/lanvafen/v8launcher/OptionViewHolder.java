@@ -5,7 +5,7 @@ import android.widget.CheckedTextView;
 /**
  * Views and position of one option row, kept as the row's tag.
  */
-class WidgetState {
+class OptionViewHolder {
     CheckedTextView label;
     int position;
 }

@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * A tapped option row: hands its position to the screen's listener, then goes back.
  */
-class BackClickListener implements View.OnClickListener {
+class OptionClickListener implements View.OnClickListener {
     final SingleSelectActivity activity;
 
-    BackClickListener(SingleSelectActivity activity) {
+    OptionClickListener(SingleSelectActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        SingleSelectActivity.listener.onOptionSelected(((WidgetState) v.getTag()).position);
+        SingleSelectActivity.listener.onOptionSelected(((OptionViewHolder) v.getTag()).position);
         activity.finish();
     }
 }
