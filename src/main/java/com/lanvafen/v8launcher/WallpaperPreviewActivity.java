@@ -30,7 +30,7 @@ public class WallpaperPreviewActivity extends Activity implements View.OnClickLi
     public static String EXTRA_PIC_ID = "picId";
     ProgressBar progressBar;
     Handler handler = new Handler();
-    com.lanvafen.v8launcher.data.WallpaperListener imageCallbackHolder = new PreviewLoadCallback(this);
+    com.lanvafen.v8launcher.data.WallpaperListener wallpaperListener = new PreviewLoadCallback(this);
     ImageLoadCallback previewCallback = new PreviewImageCallback(this);
     ImageLoader loader;
 
@@ -77,7 +77,7 @@ public class WallpaperPreviewActivity extends Activity implements View.OnClickLi
         // A non-null path is loaded at once. With null, nothing is loaded here. The spinner is
         // shown either way and hidden in PreviewImageCallback.onLoaded.
         String path = WallpaperManager2.getInstance().obtainWallpaper(picId,
-                imageCallbackHolder);
+                wallpaperListener);
         if (path != null) {
             // Created lazily here and in LoadPreviewRunnable, whichever runs first.
             if (loader == null) {
