@@ -56,9 +56,9 @@ public class WallpaperManager2 {
 	final void downloadWallpapers() {
 		Log.e(tag, "downloadInternalWallpapers ");
 		int i = 0;
-		Iterator localIterator1 = wallpaperUrls.entrySet().iterator();
-		while (localIterator1.hasNext()) {
-			Map.Entry pair = (Map.Entry) localIterator1.next();
+		Iterator iterator = wallpaperUrls.entrySet().iterator();
+		while (iterator.hasNext()) {
+			Map.Entry pair = (Map.Entry) iterator.next();
 			String value = (String) pair.getValue();
 			downloadFile(value);
 			i++;
@@ -100,9 +100,9 @@ public class WallpaperManager2 {
 
 			HashMap urls = new HashMap();
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject job = (JSONObject) jsonArray.get(i);
-				String wid = job.getString("wid");
-				String downloadUrl = job.getString("url");
+				JSONObject item = (JSONObject) jsonArray.get(i);
+				String wid = item.getString("wid");
+				String downloadUrl = item.getString("url");
 				urls.put(wid, downloadUrl);
 			}
 			wallpaperUrls = urls;
@@ -189,8 +189,8 @@ public class WallpaperManager2 {
 	
 	private void saveInfo(String data) {
 		String file = getInfoFilePath();
-		try (FileOutputStream fis = new FileOutputStream(file)) {
-			fis.write(data.getBytes());
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(data.getBytes());
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -212,8 +212,7 @@ public class WallpaperManager2 {
 			}
 			fis.close();
 			bos.close();
-			String json = new String(bos.toByteArray());
-			return json;
+			return new String(bos.toByteArray());
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -261,17 +260,16 @@ public class WallpaperManager2 {
 	 * listener, which is told when loading finishes.
 	 */
 	public String obtainWallpaper(String wid, WallpaperListener listener) {
-		String wallpaperFile = null;
+		String wallpaperUrl = null;
 		if (wallpaperUrls==null || wallpaperUrls.get(wid)==null) {
 			this.listener = listener;
 			loaded = false;
 			startLoad(LaucherApplication.getAppContext());
 		}else{
 			this.listener = null;
-			String url = (String) wallpaperUrls.get(wid);
-			wallpaperFile = url;
+			wallpaperUrl = (String) wallpaperUrls.get(wid);
 		}
-		return wallpaperFile;
+		return wallpaperUrl;
 	}
 
 	/**
