@@ -52,8 +52,8 @@ public class FolderInfo {
 	 */
 	private void sortItems() {
 		sortedItems.clear();
-		for (Iterator localIterator1 = items.iterator(); localIterator1.hasNext();) {
-			ItemInfo item = (ItemInfo) localIterator1.next();
+		for (Iterator iterator = items.iterator(); iterator.hasNext();) {
+			ItemInfo item = (ItemInfo) iterator.next();
 			if (item.page == 0) {
 				boolean isSorted = false;
 				for (int i = 0; i < sortedItems.size(); i++) {
@@ -124,13 +124,13 @@ public class FolderInfo {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// PNG is lossless, so the quality value has no effect. The bitmap must be non-null.
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-		byte[] btmap_bytes = baos.toByteArray();
+		byte[] bytes = baos.toByteArray();
 		try {
 			baos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return btmap_bytes;
+		return bytes;
 	}
 
 	/**
@@ -254,8 +254,8 @@ public class FolderInfo {
 		
 		int page = 0;
 		int position = 0;
-		for (Iterator localIterator = items.iterator(); localIterator.hasNext();) {
-			ItemInfo item = (ItemInfo) localIterator.next();
+		for (Iterator iterator = items.iterator(); iterator.hasNext();) {
+			ItemInfo item = (ItemInfo) iterator.next();
 			if (item.page>page) {
 				page = item.page;
 				position = item.position+1;
@@ -287,15 +287,15 @@ public class FolderInfo {
 		ArrayList deletedItems = new ArrayList();
 		boolean isDeleted = false;
 		for (int i = 0; i < items.size(); i++) {
-			ItemInfo myItemInfo = (ItemInfo) items.get(i);
-			if (myItemInfo.key.equals(key)) {
-				deletedItems.add(myItemInfo);
+			ItemInfo item = (ItemInfo) items.get(i);
+			if (item.key.equals(key)) {
+				deletedItems.add(item);
 				isDeleted = true;
 			}
 		}
-		for (Iterator localIterator = deletedItems.iterator(); localIterator
+		for (Iterator iterator = deletedItems.iterator(); iterator
 				.hasNext();) {
-			ItemInfo item = (ItemInfo) localIterator.next();
+			ItemInfo item = (ItemInfo) iterator.next();
 			items.remove(item);
 		}
 		if (isDeleted)
