@@ -178,45 +178,45 @@ public class FolderInfo {
 	public Bitmap renderIcon(Context context) {
 		sortItems();
 		
-		int sc_width = LayoutMetrics.getScreenWidth();
-		int sc_height = LayoutMetrics.getScreenHeight();
-		int int_W = LayoutMetrics.getGridWidth(); // int_W 9 apps icons total width
-		int int_H = LayoutMetrics.getGridHeight(); // int_H 9 apps icons total height
-		int int_W1 = LayoutMetrics.getIconWidth(); // int_W 1 apps icon total width
-		int int_H1 = LayoutMetrics.getIconHeight(); // int_H 1 apps icon total height
+		int screenWidth = LayoutMetrics.getScreenWidth();
+		int screenHeight = LayoutMetrics.getScreenHeight();
+		int gridWidth = LayoutMetrics.getGridWidth(); // total width of the 9 app icons
+		int gridHeight = LayoutMetrics.getGridHeight(); // total height of the 9 app icons
+		int iconWidth = LayoutMetrics.getIconWidth();
+		int iconHeight = LayoutMetrics.getIconHeight();
 		
-		Bitmap temp_bmp = Bitmap.createBitmap(sc_width, sc_height, Bitmap.Config.ARGB_8888);
-		Canvas temp_canvas = new Canvas(temp_bmp);
-		temp_canvas.setDrawFilter(new PaintFlagsDrawFilter(0,
+		Bitmap screenBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
+		Canvas screenCanvas = new Canvas(screenBitmap);
+		screenCanvas.setDrawFilter(new PaintFlagsDrawFilter(0,
 				 Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 		
 		// draw every app icon
-		int padding_x =  (int_W-int_W1*3)/4;
-		// Example: a grid width of 600 and an icon width of 150 give padding_x = (600-450)/4 = 37,
-		// pad_w = 18 and a cell width of 187.
-		int pad_w = padding_x/2;
-		int icon_width = padding_x+int_W1;
-		int icon_height = int_H/3;
-		int start_x = pad_w;
-		int start_y = (sc_height/2-int_H/2);
+		int paddingX =  (gridWidth-iconWidth*3)/4;
+		// Example: a grid width of 600 and an icon width of 150 give paddingX = (600-450)/4 = 37,
+		// halfPadding = 18 and a cell width of 187.
+		int halfPadding = paddingX/2;
+		int cellWidth = paddingX+iconWidth;
+		int cellHeight = gridHeight/3;
+		int startX = halfPadding;
+		int startY = (screenHeight/2-gridHeight/2);
 
 		for (int j = 0; j < 9; j++) {
 			if (j >= sortedItems.size())
 				break;
-			ItemInfo myItem = (ItemInfo) sortedItems.get(j);
-			Rect re = new Rect();
+			ItemInfo item = (ItemInfo) sortedItems.get(j);
+			Rect cell = new Rect();
 			// j - 3*(j/3) is the column (j % 3) and j/3 is the row. With the example numbers, j=5
 			// lands at column 2, row 1, left = 18 + 2*187 = 392.
-			re.left = start_x + (j - 3 * (j / 3)) * icon_width;
-			re.right = re.left + icon_width;
-			re.top = start_y + j / 3 * icon_height;
-			re.bottom = re.top + icon_height;
-			ItemIconRenderer ir = new ItemIconRenderer(context, myItem);
-			ir.draw(temp_canvas, re);
+			cell.left = startX + (j - 3 * (j / 3)) * cellWidth;
+			cell.right = cell.left + cellWidth;
+			cell.top = startY + j / 3 * cellHeight;
+			cell.bottom = cell.top + cellHeight;
+			ItemIconRenderer renderer = new ItemIconRenderer(context, item);
+			renderer.draw(screenCanvas, cell);
 		}
 		
 		//draw background and icons
-		Bitmap result = Bitmap.createBitmap(int_W1, int_H1, Bitmap.Config.ARGB_8888); 
+		Bitmap result = Bitmap.createBitmap(iconWidth, iconHeight, Bitmap.Config.ARGB_8888); 
 		Canvas canvas = new Canvas(result); 
 		canvas.setDrawFilter(new PaintFlagsDrawFilter(0,
 				 Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG)); 
@@ -228,16 +228,16 @@ public class FolderInfo {
 		int alpha = AppConfig.getPanelAlpha();
 		paint.setAlpha(alpha);
 		
-		RectF rect = new RectF(0, 0, int_W1, int_H1); 
+		RectF rect = new RectF(0, 0, iconWidth, iconHeight); 
 		float rx = LayoutMetrics.getIconCornerRadius();
 		float ry = rx; 
 		canvas.drawRoundRect(rect, rx, ry, paint);
 		
 		// The whole screen bitmap is shrunk to icon size. The grid, centred vertically on the
 		// screen, keeps the screen's aspect ratio in the result.
-		Rect src = new Rect(0, 0, sc_width, sc_height); 
-		Rect dst = new Rect(0, 0, int_W1, int_H1); 
-		canvas.drawBitmap(temp_bmp, src, dst, null); 
+		Rect src = new Rect(0, 0, screenWidth, screenHeight); 
+		Rect dst = new Rect(0, 0, iconWidth, iconHeight); 
+		canvas.drawBitmap(screenBitmap, src, dst, null); 
 
 		return result;
 	}
