@@ -15,8 +15,8 @@ class HomeCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // updatingHomeCheck is false while the activity sets the box itself.
-        if (activity.updatingHomeCheck && isChecked) {
+        // listenToHomeCheck is false while the activity sets the box itself.
+        if (activity.listenToHomeCheck && isChecked) {
             activity.showHomeChooser();
             activity.startService(new Intent(activity, GuidingService.class));
         }

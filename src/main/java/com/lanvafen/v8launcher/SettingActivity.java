@@ -33,7 +33,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
     TextView textColorValue;
     int textColorIndex;
     CheckBox homeCheckBox;
-    boolean updatingHomeCheck;
+    boolean listenToHomeCheck;
     /**
      * Position i here pairs with colorLabels[i]. The picker is given a position in this array, not
      * the stored color value.
@@ -109,7 +109,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
             findViewById(R.id.set_home_frame).setVisibility(View.GONE);
         } else {
             // the checkbox listener ignores changes while this flag is false
-            updatingHomeCheck = false;
+            listenToHomeCheck = false;
             String homePackage = ScreenUtils.getDefaultHomePackage(this);
             if (getPackageName().equals(homePackage)) {
                 homeCheckBox.setChecked(true);
@@ -120,7 +120,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
             }
             // Re-enabled only after both setChecked calls, so setting the box from code does not
             // act as a user toggle.
-            updatingHomeCheck = true;
+            listenToHomeCheck = true;
         }
     }
 
