@@ -12,7 +12,6 @@ class GuidingCheckTask extends TimerTask {
     final GuidingService guidingService;
 
     GuidingCheckTask(GuidingService guidingService) {
-        super();
         this.guidingService = guidingService;
     }
 
